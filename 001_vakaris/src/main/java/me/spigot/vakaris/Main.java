@@ -1,0 +1,26 @@
+package me.spigot.vakaris;
+
+import org.bukkit.plugin.java.JavaPlugin;
+
+public class Main extends JavaPlugin {
+
+    public static Main Main;
+
+    @Override
+    public void onEnable() {
+        // Set before creating the listener, which reads it during registration.
+        Main = this;
+        new DeathListener();
+    }
+
+    @Override
+    public void onDisable() {
+        // Cleared on disable; getMain returns null afterwards.
+        Main = null;
+    }
+
+    public static Main getMain() {
+        return Main;
+    }
+
+}
