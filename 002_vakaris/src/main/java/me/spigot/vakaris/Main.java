@@ -52,6 +52,7 @@ public class Main extends JavaPlugin implements Listener {
     private void setupEvents() {
         Bukkit.getServer().getPluginManager().registerEvents(new BlockBreak(), this);
         Bukkit.getServer().getPluginManager().registerEvents(new Interact(), this);
+        Bukkit.getServer().getPluginManager().registerEvents(this, this);
 
         // Throws a NullPointerException if "weed" is not declared as a command for this plugin.
         this.getCommand("weed").setExecutor(new Give());
@@ -69,8 +70,7 @@ public class Main extends JavaPlugin implements Listener {
     private String key="key=YOUR_SPIGOT_API_KEY&resource=";
 
     /**
-     * This class is never registered as a listener in setupEvents, so this handler only runs if it
-     * is registered elsewhere.
+     * Registered as a listener in setupEvents; checks for updates when an op joins.
      */
     @EventHandler
     public void onJoin(PlayerJoinEvent e) {

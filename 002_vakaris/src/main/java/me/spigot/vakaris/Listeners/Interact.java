@@ -97,9 +97,8 @@ public class Interact implements Listener {
 
             // Bonemeal
             ItemStack bone_meal = new ItemStack(Material.INK_SACK, 1, (short) 15);
-            // Compares object identity against a freshly made stack, so this is never true and the
-            // block below never runs.
-            if (p.getItemInHand() == bone_meal) {
+            // Compares the held item with bone meal as an item, whatever the stack size.
+            if (p.getItemInHand().isSimilar(bone_meal)) {
 
                 e.setCancelled(true);
 
