@@ -34,6 +34,10 @@ public final class Bukkit {
         return server.getOnlinePlayers();
     }
 
+    public static Player getPlayer(String name) {
+        return server.getPlayer(name);
+    }
+
     public static int getMaxPlayers() {
         return server.getMaxPlayers();
     }

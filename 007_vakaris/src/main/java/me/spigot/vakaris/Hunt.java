@@ -33,24 +33,23 @@ public class Hunt extends JavaPlugin implements Listener {
 		final ItemStack skull = new ItemStack(Material.SKULL_ITEM, 1, (short) 3);
 		SkullMeta sm = (SkullMeta) skull.getItemMeta();
 		List<String> lore = new ArrayList<>();
-		// Everything that follows runs once per lore entry, so an empty or missing skull.lore list
-		// adds no head and sends no message.
+		// Only the lore lines are built in this loop; the one head and message follow it.
 		List<String> list = getConfig().getStringList("skull.lore");
 		for(String playerlist : list) {
 			// Lore lines get {player} replaced but no '&' colour translation, unlike the name and
 			// message.
 			playerlist = playerlist.replace("{player}",p.getName());
-			sm.setDisplayName(ChatColor.translateAlternateColorCodes('&',getConfig().getString("skull.name").replace("{player}", p.getName())));
-			sm.setOwner(p.getName());
 			lore.add(playerlist);
-			sm.setLore(lore);
-			skull.setItemMeta(sm);
-			event.getDrops().add(skull);
-			// The message goes to the victim, with {killer} set to the killer's name.
-			String deathMessage = ChatColor.translateAlternateColorCodes('&',getConfig().getString("messages.killed-headdrop"));
-			deathMessage = deathMessage.replace("{killer}", killer.getName());
-			p.sendMessage(deathMessage);
 		}
+		sm.setDisplayName(ChatColor.translateAlternateColorCodes('&',getConfig().getString("skull.name").replace("{player}", p.getName())));
+		sm.setOwner(p.getName());
+		sm.setLore(lore);
+		skull.setItemMeta(sm);
+		event.getDrops().add(skull);
+		// The message goes to the victim, with {killer} set to the killer's name.
+		String deathMessage = ChatColor.translateAlternateColorCodes('&',getConfig().getString("messages.killed-headdrop"));
+		deathMessage = deathMessage.replace("{killer}", killer.getName());
+		p.sendMessage(deathMessage);
         }
     }
 }

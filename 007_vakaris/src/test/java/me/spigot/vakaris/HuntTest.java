@@ -1,0 +1,39 @@
+package me.spigot.vakaris;
+
+import static org.junit.Assert.assertEquals;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
+import org.bukkit.craftbukkit.Console;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class HuntTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private String run(String... lines) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        Console console = new Console(new PrintStream(out, true, "UTF-8"), folder.getRoot(), "target/classes");
+        for (String line : lines) {
+            console.run(line);
+        }
+        return out.toString("UTF-8");
+    }
+
+    @Test
+    public void aPlayerKilledByAPlayerDropsOneHeadAndIsToldWho() throws Exception {
+        String out = run("join p1", "join p2", "kill p2 p1");
+        assertEquals("[p2] §cYou were killed by §ep1§c and dropped your head.\n"
+                + "[drop] SKULL_ITEM:3 x1 \"§ep2's Head\" [The head of p2, Taken in a fight from p2] owner p2\n", out);
+    }
+
+    @Test
+    public void noHeadWithoutAKillerPlayerNorForNodropHolders() throws Exception {
+        String out = run("join p1", "join p2", "perm p3 headhunts.nodrop", "join p3", "kill p2", "kill p3 p1");
+        assertEquals("", out);
+    }
+}
