@@ -115,10 +115,10 @@ public class MedievalBounty extends JavaPlugin implements Listener {
 			// only one-digit values parse.
 			int page = Integer.parseInt(e.getInventory().getItem(49).getItemMeta().getLore().get(0).substring(2, 3));
 			int pl = Integer.parseInt(e.getInventory().getItem(49).getItemMeta().getLore().get(0).substring(8, 9));
-			if(e.getRawSlot() == 47 && page > 1) {
-				
-			}else if(e.getRawSlot() == 51 && pl > page) {
-				
+			if(e.getRawSlot() == 48 && page > 1) {
+				list((Player) e.getWhoClicked(), page - 1);
+			}else if(e.getRawSlot() == 50 && pl > page) {
+				list((Player) e.getWhoClicked(), page + 1);
 			}
 		}
 	}
@@ -143,6 +143,41 @@ public class MedievalBounty extends JavaPlugin implements Listener {
 		
 	}
 	
+	/**
+	 * Opens the bounty list at the given page, 45 heads a page.
+	 */
+	void list(Player p, int page) {
+		// The title doubles as the marker that click() matches, so both strings must
+		// stay identical.
+		Inventory inv = getServer().createInventory(null, 54, "§8Bounty List");
+		
+		// Heads of this page's 45 bounties fill the first empty slots from 0 upward. Rows 45-53
+		// are reserved for the pane bar and navigation items placed after this loop.
+		int n = 0;
+		for(UUID uuid : bounties.keySet()) {
+			if(n++ / 45 != page - 1) continue;
+			OfflinePlayer pl = getServer().getOfflinePlayer(uuid);
+
+			String status = pl.isOnline() ? "§a§lONLINE" : "§c§lOFFLINE";
+			
+			inv.setItem(inv.firstEmpty(), Util.createHead(pl.getName(), (pl.isOnline() ? "§a" : "§c") + "§l" + pl.getName() + "'s Bounty", "", "§3§l* §b§lAmount §7$" + NumberFormat.getNumberInstance().format(bounties.get(uuid)), "§3§l* §b§lStatus " + status, "", "§7§oKill this player to collect reward.", "" ));
+			
+		} 
+		for(int i = 45; i < 54; i++) {
+			inv.setItem(i, Util.createItem(Material.STAINED_GLASS_PANE, 1, 7, " "));
+		}
+		
+		// The page count is size divided by 45, rounded up. For example, 45 bounties
+		// give 1 page, 46 give 2, and 0 give 0. Slot 49 holds page and page count at
+		// characters 2 and 8 of its first lore line, where click() reads them.
+		int pages = (bounties.size() % 45 == 0) ? bounties.size() / 45 : (bounties.size() / 45) + 1;
+		inv.setItem(48, Util.createItem(Material.EMPTY_MAP, "§b§l<- Previous Page", "§7View the previous page of bounties.", "§b§lPage §3" + page + " §b§lof §3" + pages));
+		inv.setItem(49, Util.createItem(Material.PAPER, "§b§lPage", "§3" + page + " §7/ " + pages));
+		inv.setItem(50, Util.createItem(Material.EMPTY_MAP, "§b§lNext Page ->", "§7View the next page of bounties.", "§b§lPage §3" + page + " §b§lof §3" + pages));
+		
+		p.openInventory(inv);
+	}
+	
 	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
 		
 		if(command.getName().equals("bounty")) {
@@ -154,32 +189,7 @@ public class MedievalBounty extends JavaPlugin implements Listener {
 					sender.sendMessage(" §8» §3/bounty §bshow §7<player> §f- Show a player's bounty.");
 					sender.sendMessage("§8§m--------------------------------------------------");
 				}else if(args[0].equalsIgnoreCase("list") && sender instanceof Player) {
-					Player p = (Player) sender;
-					
-					// The title doubles as the marker that click() matches, so both strings must
-					// stay identical.
-					Inventory inv = getServer().createInventory(null, 54, "§8Bounty List");
-					
-					// Heads fill the first empty slots from 0 upward. Rows 45-53 are reserved for
-					// the pane bar and navigation items placed after this loop.
-					for(UUID uuid : bounties.keySet()) {
-						OfflinePlayer pl = getServer().getOfflinePlayer(uuid);
-
-						String status = pl.isOnline() ? "§a§lONLINE" : "§c§lOFFLINE";
-						
-						inv.setItem(inv.firstEmpty(), Util.createHead(pl.getName(), (pl.isOnline() ? "§a" : "§c") + "§l" + pl.getName() + "'s Bounty", "", "§3§l* §b§lAmount §7$" + NumberFormat.getNumberInstance().format(bounties.get(uuid)), "§3§l* §b§lStatus " + status, "", "§7§oKill this player to collect reward.", "" ));
-						
-					} 
-					for(int i = 45; i < 54; i++) {
-						inv.setItem(i, Util.createItem(Material.STAINED_GLASS_PANE, 1, 7, " "));
-					}
-					
-					// The page count is size divided by 45, rounded up. For example, 45 bounties
-					// give 1 page, 46 give 2, and 0 give 0.
-					inv.setItem(48, Util.createItem(Material.EMPTY_MAP, "§b§l<- Previous Page", "§7View the previous page of bounties.", "§b§lPage §31 §b§lof §3" + ((bounties.size() % 45 == 0) ? bounties.size() / 45 : (bounties.size() / 45) + 1)));
-					inv.setItem(50, Util.createItem(Material.EMPTY_MAP, "§b§lNext Page ->", "§7View the next page of bounties.", "§b§lPage §31 §b§lof §3" + ((bounties.size() % 45 == 0) ? bounties.size() / 45 : (bounties.size() / 45) + 1)));
-					
-					p.openInventory(inv);
+					list((Player) sender, 1);
 				}else {
 					getServer().dispatchCommand(sender, "bounty help");
 				}
