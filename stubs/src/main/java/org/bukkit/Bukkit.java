@@ -12,37 +12,37 @@ import org.bukkit.scheduler.BukkitScheduler;
 
 public final class Bukkit {
 
-    static Server server;
+	static Server server;
 
-    public static Server getServer() {
-        return server;
-    }
+	public static Server getServer() {
+		return server;
+	}
 
-    public static PluginManager getPluginManager() {
-        return server.getPluginManager();
-    }
+	public static PluginManager getPluginManager() {
+		return server.getPluginManager();
+	}
 
-    public static BukkitScheduler getScheduler() {
-        return server.getScheduler();
-    }
+	public static BukkitScheduler getScheduler() {
+		return server.getScheduler();
+	}
 
-    public static ConsoleCommandSender getConsoleSender() {
-        return server.getConsoleSender();
-    }
+	public static ConsoleCommandSender getConsoleSender() {
+		return server.getConsoleSender();
+	}
 
-    public static Collection<? extends Player> getOnlinePlayers() {
-        return server.getOnlinePlayers();
-    }
+	public static Collection<? extends Player> getOnlinePlayers() {
+		return server.getOnlinePlayers();
+	}
 
-    public static Player getPlayer(String name) {
-        return server.getPlayer(name);
-    }
+	public static Player getPlayer(String name) {
+		return server.getPlayer(name);
+	}
 
-    public static int getMaxPlayers() {
-        return server.getMaxPlayers();
-    }
+	public static int getMaxPlayers() {
+		return server.getMaxPlayers();
+	}
 
-    public static Inventory createInventory(InventoryHolder owner, int size, String title) {
-        return server.createInventory(owner, size, title);
-    }
+	public static Inventory createInventory(InventoryHolder owner, int size, String title) {
+		return server.createInventory(owner, size, title);
+	}
 }

@@ -3,13 +3,13 @@ package org.bukkit;
 
 public class Location {
 
-    private final World world;
+	private final World world;
 
-    public Location(World world) {
-        this.world = world;
-    }
+	public Location(World world) {
+		this.world = world;
+	}
 
-    public World getWorld() {
-        return world;
-    }
+	public World getWorld() {
+		return world;
+	}
 }

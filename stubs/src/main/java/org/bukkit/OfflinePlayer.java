@@ -5,9 +5,9 @@ import java.util.UUID;
 
 public interface OfflinePlayer {
 
-    boolean isOnline();
+	boolean isOnline();
 
-    String getName();
+	String getName();
 
-    UUID getUniqueId();
+	UUID getUniqueId();
 }

@@ -2,5 +2,5 @@
 package org.bukkit;
 
 public enum Sound {
-    LEVEL_UP, CHEST_OPEN
+	LEVEL_UP, CHEST_OPEN
 }

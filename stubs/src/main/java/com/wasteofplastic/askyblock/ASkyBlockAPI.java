@@ -10,26 +10,26 @@ import com.wasteofplastic.askyblock.util.MapUtil;
 
 public class ASkyBlockAPI {
 
-    private static ASkyBlockAPI instance;
-    private final Map<UUID, Long> levels = new HashMap<>();
+	private static ASkyBlockAPI instance;
+	private final Map<UUID, Long> levels = new HashMap<>();
 
-    /** The server makes one at start, before any plugin is made. */
-    public ASkyBlockAPI() {
-        instance = this;
-    }
+	// The server makes one at start, before any plugin is made.
+	public ASkyBlockAPI() {
+		instance = this;
+	}
 
-    public static ASkyBlockAPI getInstance() {
-        return instance;
-    }
+	public static ASkyBlockAPI getInstance() {
+		return instance;
+	}
 
-    public void setIslandLevel(UUID owner, int level) {
-        levels.put(owner, (long) level);
-    }
+	public void setIslandLevel(UUID owner, int level) {
+		levels.put(owner, (long) level);
+	}
 
-    /** The ten highest levels, highest first. */
-    public Map<UUID, Long> getLongTopTen() {
-        Map<UUID, Long> top = new LinkedHashMap<>();
-        MapUtil.sortByValue(levels).entrySet().stream().limit(10).forEach(e -> top.put(e.getKey(), e.getValue()));
-        return top;
-    }
+	// The ten highest levels, highest first.
+	public Map<UUID, Long> getLongTopTen() {
+		Map<UUID, Long> top = new LinkedHashMap<>();
+		MapUtil.sortByValue(levels).entrySet().stream().limit(10).forEach(e -> top.put(e.getKey(), e.getValue()));
+		return top;
+	}
 }

@@ -7,38 +7,38 @@ import org.bukkit.Material;
 
 public class Block {
 
-    private Material type;
-    private byte data;
+	private Material type;
+	private byte data;
 
-    public Block(Material type, byte data) {
-        this.type = type;
-        this.data = data;
-    }
+	public Block(Material type, byte data) {
+		this.type = type;
+		this.data = data;
+	}
 
-    public Material getType() {
-        return type;
-    }
+	public Material getType() {
+		return type;
+	}
 
-    public byte getData() {
-        return data;
-    }
+	public byte getData() {
+		return data;
+	}
 
-    public void setData(byte data, boolean applyPhysics) {
-        this.data = data;
-    }
+	public void setData(byte data, boolean applyPhysics) {
+		this.data = data;
+	}
 
-    public boolean breakNaturally() {
-        type = Material.AIR;
-        data = 0;
-        return true;
-    }
+	public boolean breakNaturally() {
+		type = Material.AIR;
+		data = 0;
+		return true;
+	}
 
-    public Location getLocation() {
-        return new Location(Bukkit.getServer().getWorlds().get(0));
-    }
+	public Location getLocation() {
+		return new Location(Bukkit.getServer().getWorlds().get(0));
+	}
 
-    @Override
-    public String toString() {
-        return type + ":" + data;
-    }
+	@Override
+	public String toString() {
+		return type + ":" + data;
+	}
 }

@@ -3,7 +3,7 @@ package org.bukkit.command;
 
 public interface CommandSender {
 
-    void sendMessage(String message);
+	void sendMessage(String message);
 
-    String getName();
+	String getName();
 }

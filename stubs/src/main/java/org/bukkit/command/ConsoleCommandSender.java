@@ -5,13 +5,13 @@ import org.bukkit.Bukkit;
 
 public class ConsoleCommandSender implements CommandSender {
 
-    @Override
-    public void sendMessage(String message) {
-        Bukkit.getServer().print("[console] " + message);
-    }
+	@Override
+	public void sendMessage(String message) {
+		Bukkit.getServer().print("[console] " + message);
+	}
 
-    @Override
-    public String getName() {
-        return "CONSOLE";
-    }
+	@Override
+	public String getName() {
+		return "CONSOLE";
+	}
 }

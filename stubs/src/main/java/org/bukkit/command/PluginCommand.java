@@ -5,30 +5,30 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public class PluginCommand extends Command {
 
-    private final JavaPlugin plugin;
-    private final String usage;
-    private CommandExecutor executor;
+	private final JavaPlugin plugin;
+	private final String usage;
+	private CommandExecutor executor;
 
-    public PluginCommand(String name, String usage, JavaPlugin plugin) {
-        super(name);
-        this.usage = usage == null ? "/<command>" : usage;
-        this.plugin = plugin;
-        this.executor = plugin;
-    }
+	public PluginCommand(String name, String usage, JavaPlugin plugin) {
+		super(name);
+		this.usage = usage == null ? "/<command>" : usage;
+		this.plugin = plugin;
+		this.executor = plugin;
+	}
 
-    public void setExecutor(CommandExecutor executor) {
-        this.executor = executor == null ? plugin : executor;
-    }
+	public void setExecutor(CommandExecutor executor) {
+		this.executor = executor == null ? plugin : executor;
+	}
 
-    public CommandExecutor getExecutor() {
-        return executor;
-    }
+	public CommandExecutor getExecutor() {
+		return executor;
+	}
 
-    public JavaPlugin getPlugin() {
-        return plugin;
-    }
+	public JavaPlugin getPlugin() {
+		return plugin;
+	}
 
-    public String getUsage() {
-        return usage;
-    }
+	public String getUsage() {
+		return usage;
+	}
 }

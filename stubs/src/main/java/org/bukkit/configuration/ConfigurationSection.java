@@ -6,14 +6,14 @@ import java.util.Map;
 
 public class ConfigurationSection {
 
-    private final Map<String, Object> values;
+	private final Map<String, Object> values;
 
-    public ConfigurationSection(Map<String, Object> values) {
-        this.values = values;
-    }
+	public ConfigurationSection(Map<String, Object> values) {
+		this.values = values;
+	}
 
-    /** A copy, so that the config may be changed while its keys are walked. */
-    public Map<String, Object> getValues(boolean deep) {
-        return new LinkedHashMap<>(values);
-    }
+	// A copy, so that the config may be changed while its keys are walked.
+	public Map<String, Object> getValues(boolean deep) {
+		return new LinkedHashMap<>(values);
+	}
 }

@@ -6,9 +6,9 @@ import org.bukkit.World;
 
 public interface Entity {
 
-    Location getLocation();
+	Location getLocation();
 
-    default World getWorld() {
-        return getLocation().getWorld();
-    }
+	default World getWorld() {
+		return getLocation().getWorld();
+	}
 }

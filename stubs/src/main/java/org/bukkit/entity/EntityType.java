@@ -2,5 +2,5 @@
 package org.bukkit.entity;
 
 public enum EntityType {
-    IRON_GOLEM, ZOMBIE, PLAYER
+	IRON_GOLEM, ZOMBIE, PLAYER
 }

@@ -6,7 +6,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public interface HumanEntity extends Entity, InventoryHolder {
 
-    void closeInventory();
+	void closeInventory();
 
-    void removeMetadata(String key, JavaPlugin owner);
+	void removeMetadata(String key, JavaPlugin owner);
 }

@@ -3,7 +3,7 @@ package org.bukkit.event;
 
 public interface Cancellable {
 
-    boolean isCancelled();
+	boolean isCancelled();
 
-    void setCancelled(boolean cancel);
+	void setCancelled(boolean cancel);
 }

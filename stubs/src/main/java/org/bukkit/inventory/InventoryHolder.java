@@ -3,5 +3,5 @@ package org.bukkit.inventory;
 
 public interface InventoryHolder {
 
-    Inventory getInventory();
+	Inventory getInventory();
 }

@@ -5,19 +5,19 @@ import org.bukkit.entity.Player;
 
 public class InventoryView {
 
-    private final Inventory top;
-    private final Player player;
+	private final Inventory top;
+	private final Player player;
 
-    public InventoryView(Inventory top, Player player) {
-        this.top = top;
-        this.player = player;
-    }
+	public InventoryView(Inventory top, Player player) {
+		this.top = top;
+		this.player = player;
+	}
 
-    public Inventory getTopInventory() {
-        return top;
-    }
+	public Inventory getTopInventory() {
+		return top;
+	}
 
-    public Player getPlayer() {
-        return player;
-    }
+	public Player getPlayer() {
+		return player;
+	}
 }

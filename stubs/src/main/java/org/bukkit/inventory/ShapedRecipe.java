@@ -8,26 +8,26 @@ import org.bukkit.Material;
 
 public class ShapedRecipe {
 
-    private final ItemStack result;
-    private final Map<Character, Material> ingredients = new LinkedHashMap<>();
-    private String[] shape;
+	private final ItemStack result;
+	private final Map<Character, Material> ingredients = new LinkedHashMap<>();
+	private String[] shape;
 
-    public ShapedRecipe(ItemStack result) {
-        this.result = result.clone();
-    }
+	public ShapedRecipe(ItemStack result) {
+		this.result = result.clone();
+	}
 
-    public ShapedRecipe shape(String... shape) {
-        this.shape = shape;
-        return this;
-    }
+	public ShapedRecipe shape(String... shape) {
+		this.shape = shape;
+		return this;
+	}
 
-    public ShapedRecipe setIngredient(char key, Material ingredient) {
-        ingredients.put(key, ingredient);
-        return this;
-    }
+	public ShapedRecipe setIngredient(char key, Material ingredient) {
+		ingredients.put(key, ingredient);
+		return this;
+	}
 
-    @Override
-    public String toString() {
-        return "\"" + String.join("\" \"", shape) + "\" " + ingredients + " -> " + result;
-    }
+	@Override
+	public String toString() {
+		return "\"" + String.join("\" \"", shape) + "\" " + ingredients + " -> " + result;
+	}
 }

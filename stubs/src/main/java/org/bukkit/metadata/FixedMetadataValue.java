@@ -5,13 +5,13 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public class FixedMetadataValue {
 
-    private final Object value;
+	private final Object value;
 
-    public FixedMetadataValue(JavaPlugin owningPlugin, Object value) {
-        this.value = value;
-    }
+	public FixedMetadataValue(JavaPlugin owningPlugin, Object value) {
+		this.value = value;
+	}
 
-    public String asString() {
-        return String.valueOf(value);
-    }
+	public String asString() {
+		return String.valueOf(value);
+	}
 }

@@ -3,18 +3,18 @@ package org.bukkit.potion;
 
 public class PotionEffect {
 
-    private final PotionEffectType type;
-    private final int duration;
-    private final int amplifier;
+	private final PotionEffectType type;
+	private final int duration;
+	private final int amplifier;
 
-    public PotionEffect(PotionEffectType type, int duration, int amplifier) {
-        this.type = type;
-        this.duration = duration;
-        this.amplifier = amplifier;
-    }
+	public PotionEffect(PotionEffectType type, int duration, int amplifier) {
+		this.type = type;
+		this.duration = duration;
+		this.amplifier = amplifier;
+	}
 
-    @Override
-    public String toString() {
-        return type + " " + duration + " " + amplifier;
-    }
+	@Override
+	public String toString() {
+		return type + " " + duration + " " + amplifier;
+	}
 }

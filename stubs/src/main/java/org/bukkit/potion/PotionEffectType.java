@@ -2,5 +2,5 @@
 package org.bukkit.potion;
 
 public enum PotionEffectType {
-    SLOW, HUNGER, SLOW_DIGGING, NIGHT_VISION, CONFUSION
+	SLOW, HUNGER, SLOW_DIGGING, NIGHT_VISION, CONFUSION
 }

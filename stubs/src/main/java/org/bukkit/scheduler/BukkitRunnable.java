@@ -6,11 +6,11 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public abstract class BukkitRunnable implements Runnable {
 
-    public void runTaskLater(JavaPlugin plugin, long delay) {
-        Bukkit.getScheduler().schedule(plugin, this, delay, 0);
-    }
+	public void runTaskLater(JavaPlugin plugin, long delay) {
+		Bukkit.getScheduler().schedule(plugin, this, delay, 0);
+	}
 
-    public void runTaskTimer(JavaPlugin plugin, long delay, long period) {
-        Bukkit.getScheduler().schedule(plugin, this, delay, period);
-    }
+	public void runTaskTimer(JavaPlugin plugin, long delay, long period) {
+		Bukkit.getScheduler().schedule(plugin, this, delay, period);
+	}
 }

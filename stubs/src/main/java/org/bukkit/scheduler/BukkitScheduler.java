@@ -9,52 +9,52 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public class BukkitScheduler {
 
-    private static class Task {
-        final JavaPlugin plugin;
-        final Runnable runnable;
-        final long period;
-        long due;
+	private static class Task {
+		final JavaPlugin plugin;
+		final Runnable runnable;
+		final long period;
+		long due;
 
-        Task(JavaPlugin plugin, Runnable runnable, long due, long period) {
-            this.plugin = plugin;
-            this.runnable = runnable;
-            this.due = due;
-            this.period = period;
-        }
-    }
+		Task(JavaPlugin plugin, Runnable runnable, long due, long period) {
+			this.plugin = plugin;
+			this.runnable = runnable;
+			this.due = due;
+			this.period = period;
+		}
+	}
 
-    private final List<Task> tasks = new ArrayList<>();
-    private long currentTick;
+	private final List<Task> tasks = new ArrayList<>();
+	private long currentTick;
 
-    /** A period of 0 runs the task once. */
-    public int schedule(JavaPlugin plugin, Runnable runnable, long delay, long period) {
-        tasks.add(new Task(plugin, runnable, currentTick + Math.max(1, delay), period));
-        return tasks.size();
-    }
+	// A period of 0 runs the task once.
+	public int schedule(JavaPlugin plugin, Runnable runnable, long delay, long period) {
+		tasks.add(new Task(plugin, runnable, currentTick + Math.max(1, delay), period));
+		return tasks.size();
+	}
 
-    public int scheduleSyncDelayedTask(JavaPlugin plugin, Runnable task, long delay) {
-        return schedule(plugin, task, delay, 0);
-    }
+	public int scheduleSyncDelayedTask(JavaPlugin plugin, Runnable task, long delay) {
+		return schedule(plugin, task, delay, 0);
+	}
 
-    public void cancelAllTasks() {
-        tasks.clear();
-    }
+	public void cancelAllTasks() {
+		tasks.clear();
+	}
 
-    public void tick() {
-        currentTick++;
-        for (Task task : new ArrayList<>(tasks)) {
-            if (task.due <= currentTick && tasks.contains(task)) {
-                if (task.period > 0) {
-                    task.due += task.period;
-                } else {
-                    tasks.remove(task);
-                }
-                try {
-                    task.runnable.run();
-                } catch (Throwable t) {
-                    Bukkit.getServer().report(task.plugin, "Exception in task", t);
-                }
-            }
-        }
-    }
+	public void tick() {
+		currentTick++;
+		for (Task task : new ArrayList<>(tasks)) {
+			if (task.due <= currentTick && tasks.contains(task)) {
+				if (task.period > 0) {
+					task.due += task.period;
+				} else {
+					tasks.remove(task);
+				}
+				try {
+					task.runnable.run();
+				} catch (Throwable t) {
+					Bukkit.getServer().report(task.plugin, "Exception in task", t);
+				}
+			}
+		}
+	}
 }

@@ -5,11 +5,11 @@ import org.bukkit.OfflinePlayer;
 
 public interface Economy {
 
-    double getBalance(OfflinePlayer player);
+	double getBalance(OfflinePlayer player);
 
-    boolean has(OfflinePlayer player, double amount);
+	boolean has(OfflinePlayer player, double amount);
 
-    EconomyResponse withdrawPlayer(OfflinePlayer player, double amount);
+	EconomyResponse withdrawPlayer(OfflinePlayer player, double amount);
 
-    EconomyResponse depositPlayer(OfflinePlayer player, double amount);
+	EconomyResponse depositPlayer(OfflinePlayer player, double amount);
 }

@@ -3,13 +3,13 @@ package net.milkbowl.vault.economy;
 
 public class EconomyResponse {
 
-    private final boolean success;
+	private final boolean success;
 
-    public EconomyResponse(boolean success) {
-        this.success = success;
-    }
+	public EconomyResponse(boolean success) {
+		this.success = success;
+	}
 
-    public boolean transactionSuccess() {
-        return success;
-    }
+	public boolean transactionSuccess() {
+		return success;
+	}
 }

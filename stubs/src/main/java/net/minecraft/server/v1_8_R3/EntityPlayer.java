@@ -5,10 +5,10 @@ import org.bukkit.entity.Player;
 
 public class EntityPlayer {
 
-    public int ping;
-    public PlayerConnection playerConnection;
+	public int ping;
+	public PlayerConnection playerConnection;
 
-    public EntityPlayer(Player player) {
-        playerConnection = new PlayerConnection(player);
-    }
+	public EntityPlayer(Player player) {
+		playerConnection = new PlayerConnection(player);
+	}
 }

@@ -5,13 +5,13 @@ import com.google.gson.JsonParser;
 
 public interface IChatBaseComponent {
 
-    String getText();
+	String getText();
 
-    class ChatSerializer {
+	class ChatSerializer {
 
-        public static IChatBaseComponent a(String json) {
-            String text = JsonParser.parseString(json).getAsJsonObject().get("text").getAsString();
-            return () -> text;
-        }
-    }
+		public static IChatBaseComponent a(String json) {
+			String text = JsonParser.parseString(json).getAsJsonObject().get("text").getAsString();
+			return () -> text;
+		}
+	}
 }

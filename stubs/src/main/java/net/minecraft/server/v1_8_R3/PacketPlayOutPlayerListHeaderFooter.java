@@ -3,15 +3,15 @@ package net.minecraft.server.v1_8_R3;
 
 public class PacketPlayOutPlayerListHeaderFooter implements Packet {
 
-    private IChatBaseComponent a;
-    private IChatBaseComponent b;
+	private IChatBaseComponent a;
+	private IChatBaseComponent b;
 
-    public PacketPlayOutPlayerListHeaderFooter(IChatBaseComponent header) {
-        a = header;
-    }
+	public PacketPlayOutPlayerListHeaderFooter(IChatBaseComponent header) {
+		a = header;
+	}
 
-    @Override
-    public String toString() {
-        return (a.getText() + " | " + (b == null ? "" : b.getText())).replace("\n", "\\n");
-    }
+	@Override
+	public String toString() {
+		return (a.getText() + " | " + (b == null ? "" : b.getText())).replace("\n", "\\n");
+	}
 }

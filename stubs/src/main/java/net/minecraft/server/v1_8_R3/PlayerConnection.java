@@ -6,15 +6,15 @@ import org.bukkit.entity.Player;
 
 public class PlayerConnection {
 
-    private final Player player;
+	private final Player player;
 
-    public PlayerConnection(Player player) {
-        this.player = player;
-    }
+	public PlayerConnection(Player player) {
+		this.player = player;
+	}
 
-    public void sendPacket(Packet packet) {
-        if (packet instanceof PacketPlayOutPlayerListHeaderFooter) {
-            Bukkit.getServer().print("[" + player.getName() + " tab] " + packet);
-        }
-    }
+	public void sendPacket(Packet packet) {
+		if (packet instanceof PacketPlayOutPlayerListHeaderFooter) {
+			Bukkit.getServer().print("[" + player.getName() + " tab] " + packet);
+		}
+	}
 }

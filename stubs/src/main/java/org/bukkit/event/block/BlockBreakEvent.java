@@ -8,30 +8,30 @@ import org.bukkit.event.Event;
 
 public class BlockBreakEvent extends Event implements Cancellable {
 
-    private final Block block;
-    private final Player player;
-    private boolean cancelled;
+	private final Block block;
+	private final Player player;
+	private boolean cancelled;
 
-    public BlockBreakEvent(Block block, Player player) {
-        this.block = block;
-        this.player = player;
-    }
+	public BlockBreakEvent(Block block, Player player) {
+		this.block = block;
+		this.player = player;
+	}
 
-    public Block getBlock() {
-        return block;
-    }
+	public Block getBlock() {
+		return block;
+	}
 
-    public Player getPlayer() {
-        return player;
-    }
+	public Player getPlayer() {
+		return player;
+	}
 
-    @Override
-    public boolean isCancelled() {
-        return cancelled;
-    }
+	@Override
+	public boolean isCancelled() {
+		return cancelled;
+	}
 
-    @Override
-    public void setCancelled(boolean cancel) {
-        cancelled = cancel;
-    }
+	@Override
+	public void setCancelled(boolean cancel) {
+		cancelled = cancel;
+	}
 }

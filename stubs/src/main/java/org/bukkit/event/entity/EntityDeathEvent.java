@@ -10,25 +10,25 @@ import org.bukkit.inventory.ItemStack;
 
 public class EntityDeathEvent extends Event {
 
-    private final Entity entity;
-    private final EntityType type;
-    private final List<ItemStack> drops;
+	private final Entity entity;
+	private final EntityType type;
+	private final List<ItemStack> drops;
 
-    public EntityDeathEvent(Entity entity, EntityType type, List<ItemStack> drops) {
-        this.entity = entity;
-        this.type = type;
-        this.drops = drops;
-    }
+	public EntityDeathEvent(Entity entity, EntityType type, List<ItemStack> drops) {
+		this.entity = entity;
+		this.type = type;
+		this.drops = drops;
+	}
 
-    public Entity getEntity() {
-        return entity;
-    }
+	public Entity getEntity() {
+		return entity;
+	}
 
-    public EntityType getEntityType() {
-        return type;
-    }
+	public EntityType getEntityType() {
+		return type;
+	}
 
-    public List<ItemStack> getDrops() {
-        return drops;
-    }
+	public List<ItemStack> getDrops() {
+		return drops;
+	}
 }

@@ -9,12 +9,12 @@ import org.bukkit.inventory.ItemStack;
 
 public class PlayerDeathEvent extends EntityDeathEvent {
 
-    public PlayerDeathEvent(Player player, List<ItemStack> drops) {
-        super(player, EntityType.PLAYER, drops);
-    }
+	public PlayerDeathEvent(Player player, List<ItemStack> drops) {
+		super(player, EntityType.PLAYER, drops);
+	}
 
-    @Override
-    public Player getEntity() {
-        return (Player) super.getEntity();
-    }
+	@Override
+	public Player getEntity() {
+		return (Player) super.getEntity();
+	}
 }

@@ -10,50 +10,50 @@ import org.bukkit.inventory.ItemStack;
 
 public class InventoryClickEvent extends Event implements Cancellable {
 
-    private final InventoryView view;
-    private final int rawSlot;
-    private boolean cancelled;
+	private final InventoryView view;
+	private final int rawSlot;
+	private boolean cancelled;
 
-    public InventoryClickEvent(InventoryView view, int rawSlot) {
-        this.view = view;
-        this.rawSlot = rawSlot;
-    }
+	public InventoryClickEvent(InventoryView view, int rawSlot) {
+		this.view = view;
+		this.rawSlot = rawSlot;
+	}
 
-    public HumanEntity getWhoClicked() {
-        return view.getPlayer();
-    }
+	public HumanEntity getWhoClicked() {
+		return view.getPlayer();
+	}
 
-    public Inventory getInventory() {
-        return view.getTopInventory();
-    }
+	public Inventory getInventory() {
+		return view.getTopInventory();
+	}
 
-    public int getRawSlot() {
-        return rawSlot;
-    }
+	public int getRawSlot() {
+		return rawSlot;
+	}
 
-    public Inventory getClickedInventory() {
-        return rawSlot < getInventory().getSize() ? getInventory() : view.getPlayer().getInventory();
-    }
+	public Inventory getClickedInventory() {
+		return rawSlot < getInventory().getSize() ? getInventory() : view.getPlayer().getInventory();
+	}
 
-    private int slot() {
-        return rawSlot < getInventory().getSize() ? rawSlot : rawSlot - getInventory().getSize();
-    }
+	private int slot() {
+		return rawSlot < getInventory().getSize() ? rawSlot : rawSlot - getInventory().getSize();
+	}
 
-    public ItemStack getCurrentItem() {
-        return getClickedInventory().getItem(slot());
-    }
+	public ItemStack getCurrentItem() {
+		return getClickedInventory().getItem(slot());
+	}
 
-    public void setCurrentItem(ItemStack item) {
-        getClickedInventory().setItem(slot(), item);
-    }
+	public void setCurrentItem(ItemStack item) {
+		getClickedInventory().setItem(slot(), item);
+	}
 
-    @Override
-    public boolean isCancelled() {
-        return cancelled;
-    }
+	@Override
+	public boolean isCancelled() {
+		return cancelled;
+	}
 
-    @Override
-    public void setCancelled(boolean cancel) {
-        cancelled = cancel;
-    }
+	@Override
+	public void setCancelled(boolean cancel) {
+		cancelled = cancel;
+	}
 }

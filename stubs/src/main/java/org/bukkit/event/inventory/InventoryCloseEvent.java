@@ -8,17 +8,17 @@ import org.bukkit.inventory.InventoryView;
 
 public class InventoryCloseEvent extends Event {
 
-    private final InventoryView view;
+	private final InventoryView view;
 
-    public InventoryCloseEvent(InventoryView view) {
-        this.view = view;
-    }
+	public InventoryCloseEvent(InventoryView view) {
+		this.view = view;
+	}
 
-    public HumanEntity getPlayer() {
-        return view.getPlayer();
-    }
+	public HumanEntity getPlayer() {
+		return view.getPlayer();
+	}
 
-    public Inventory getInventory() {
-        return view.getTopInventory();
-    }
+	public Inventory getInventory() {
+		return view.getTopInventory();
+	}
 }

@@ -5,7 +5,7 @@ import org.bukkit.entity.Player;
 
 public class PlayerJoinEvent extends PlayerEvent {
 
-    public PlayerJoinEvent(Player player) {
-        super(player);
-    }
+	public PlayerJoinEvent(Player player) {
+		super(player);
+	}
 }

@@ -5,7 +5,7 @@ import org.bukkit.entity.Player;
 
 public class PlayerQuitEvent extends PlayerEvent {
 
-    public PlayerQuitEvent(Player player) {
-        super(player);
-    }
+	public PlayerQuitEvent(Player player) {
+		super(player);
+	}
 }

@@ -3,15 +3,15 @@ package org.bukkit.inventory.meta;
 
 public class SkullMeta extends ItemMeta {
 
-    private String owner;
+	private String owner;
 
-    public boolean setOwner(String owner) {
-        this.owner = owner;
-        return true;
-    }
+	public boolean setOwner(String owner) {
+		this.owner = owner;
+		return true;
+	}
 
-    @Override
-    public String toString() {
-        return super.toString() + (owner == null ? "" : " owner " + owner);
-    }
+	@Override
+	public String toString() {
+		return super.toString() + (owner == null ? "" : " owner " + owner);
+	}
 }

@@ -9,13 +9,13 @@ import org.bukkit.entity.Player;
 
 public class CraftPlayer extends Player {
 
-    private final EntityPlayer handle = new EntityPlayer(this);
+	private final EntityPlayer handle = new EntityPlayer(this);
 
-    public CraftPlayer(String name, UUID id) {
-        super(name, id);
-    }
+	public CraftPlayer(String name, UUID id) {
+		super(name, id);
+	}
 
-    public EntityPlayer getHandle() {
-        return handle;
-    }
+	public EntityPlayer getHandle() {
+		return handle;
+	}
 }
