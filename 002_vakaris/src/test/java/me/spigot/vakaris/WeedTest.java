@@ -21,12 +21,7 @@ public class WeedTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     private String run(String... lines) throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        Console console = new Console(new PrintStream(out, true, "UTF-8"), folder.getRoot(), "target/classes");
-        for (String line : lines) {
-            console.run(line);
-        }
-        return out.toString("UTF-8");
+        return Console.run(folder.getRoot(), "target/classes", lines);
     }
 
     @Test

@@ -2,9 +2,6 @@ package me.spigot.vakaris;
 
 import static org.junit.Assert.assertEquals;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-
 import org.bukkit.craftbukkit.Console;
 import org.junit.Rule;
 import org.junit.Test;
@@ -16,12 +13,7 @@ public class FormatterTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     private String run(String... lines) throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        Console console = new Console(new PrintStream(out, true, "UTF-8"), folder.getRoot(), "target/classes");
-        for (String line : lines) {
-            console.run(line);
-        }
-        return out.toString("UTF-8");
+        return Console.run(folder.getRoot(), "target/classes", lines);
     }
 
     @Test

@@ -3,9 +3,6 @@ package me.spigot.vakaris;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-
 import org.bukkit.craftbukkit.Console;
 import org.junit.Rule;
 import org.junit.Test;
@@ -17,12 +14,7 @@ public class TopIslandsTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     private String run(String... lines) throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        Console console = new Console(new PrintStream(out, true, "UTF-8"), folder.getRoot(), "target/classes");
-        for (String line : lines) {
-            console.run(line);
-        }
-        return out.toString("UTF-8");
+        return Console.run(folder.getRoot(), "target/classes", lines);
     }
 
     private static String head(int slot, String name, int place, int level) {

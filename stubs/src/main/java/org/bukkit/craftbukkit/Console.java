@@ -3,6 +3,7 @@
 package org.bukkit.craftbukkit;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileDescriptor;
 import java.io.FileOutputStream;
@@ -67,6 +68,16 @@ public class Console {
 			console.run(line);
 		}
 		console.run("stop");
+	}
+
+	// Starts a server in folder with one plugin, runs the lines and gives back all it printed: how tests drive a plugin.
+	public static String run(File folder, String plugin, String... lines) throws Exception {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		Console console = new Console(new PrintStream(out, true, "UTF-8"), folder, plugin);
+		for (String line : lines) {
+			console.run(line);
+		}
+		return out.toString("UTF-8");
 	}
 
 	private static ItemStack item(String text, int amount) {
