@@ -3,6 +3,7 @@ package me.spigot.vakaris;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -81,43 +82,54 @@ public class Main extends JavaPlugin implements Listener {
             // Compares the config value as text, so only the exact string "true" turns checking
             // on; a missing key throws a NullPointerException.
             if (getConfig().getString("update.check-for-update").equals("true")) {
-                Bukkit.getConsoleSender().sendMessage(ChatColor.WHITE + "Checking for updates...");
-                try {
-                    // Runs on the join event's thread, so a slow connection holds up the server
-                    // until the request ends.
-                    HttpURLConnection con = (HttpURLConnection) new URL("https://api.spigotmc.org/legacy/update.php?resource=55199").openConnection();
-                    con.setDoOutput(true);
-                    con.setRequestMethod("POST");
-                    con.getOutputStream().write((key + 54932).getBytes("UTF-8"));
-                    // Only the first line of the response is read and taken as the latest
-                    // published version.
-                    String version = new BufferedReader(new InputStreamReader(con.getInputStream())).readLine();
-                    // Any difference from the running version, newer or older, counts as an
-                    // update; a null reply (empty body) throws here.
-                    if (version.equalsIgnoreCase(Main.this.getDescription().getVersion())) {
-                        Bukkit.getConsoleSender().sendMessage(ChatColor.GREEN + "No updates available. Plugin is up to date!");
-                        // Always true here, since the outer check already required it.
-                        if (p.isOp() && p.hasPermission("weed.updatechecker")) {
-                            p.sendMessage(ChatColor.GREEN + "No updates available. Plugin is up to date!");
-                        }
-                    } else {
-                        Bukkit.getConsoleSender().sendMessage("§4Looks like you're running on an older verison of");
-                        Bukkit.getConsoleSender().sendMessage("§a[§2W§ae§2e§ad§2] §4we suggest that you upgrade right away.");
-                        Bukkit.getConsoleSender().sendMessage("");
-                        Bukkit.getConsoleSender().sendMessage("§4* §cDownload it from: §7https://www.spigotmc.org/resources/weed-great-for-prisons.55199/");
-                        if (p.isOp() && p.hasPermission("weed.updatechecker")) {
-                            p.sendMessage("§4Looks like you're running on an older verison of");
-                            p.sendMessage("§a[§2W§ae§2e§ad§2] §4we suggest that you upgrade right away.");
-                            p.sendMessage("");
-                            p.sendMessage("§4* §cDownload it from: §7https://www.spigotmc.org/resources/weed-great-for-prisons.55199/");
+                // The request runs off the server thread, so a slow connection holds up nothing else.
+                Bukkit.getScheduler().runTaskAsynchronously(this, new Runnable() {
+                    @Override
+                    public void run() {
+                        Bukkit.getConsoleSender().sendMessage(ChatColor.WHITE + "Checking for updates...");
+                        try {
+                            HttpURLConnection con = (HttpURLConnection) new URL("https://api.spigotmc.org/legacy/update.php?resource=55199").openConnection();
+                            // Connecting and reading each give up after five seconds.
+                            con.setConnectTimeout(5000);
+                            con.setReadTimeout(5000);
+                            con.setDoOutput(true);
+                            con.setRequestMethod("POST");
+                            OutputStream out = con.getOutputStream();
+                            out.write((key + 55199).getBytes("UTF-8"));
+                            out.close();
+                            // Only the first line of the response is read and taken as the latest
+                            // published version.
+                            BufferedReader in = new BufferedReader(new InputStreamReader(con.getInputStream()));
+                            String version = in.readLine();
+                            in.close();
+                            con.disconnect();
+                            // Any difference from the running version, newer or older, counts as an
+                            // update; a null reply (empty body) throws here.
+                            if (version.equalsIgnoreCase(Main.this.getDescription().getVersion())) {
+                                Bukkit.getConsoleSender().sendMessage(ChatColor.GREEN + "No updates available. Plugin is up to date!");
+                                // Always true here, since the outer check already required it.
+                                if (p.isOp() && p.hasPermission("weed.updatechecker")) {
+                                    p.sendMessage(ChatColor.GREEN + "No updates available. Plugin is up to date!");
+                                }
+                            } else {
+                                Bukkit.getConsoleSender().sendMessage("§4Looks like you're running on an older verison of");
+                                Bukkit.getConsoleSender().sendMessage("§a[§2W§ae§2e§ad§2] §4we suggest that you upgrade right away.");
+                                Bukkit.getConsoleSender().sendMessage("");
+                                Bukkit.getConsoleSender().sendMessage("§4* §cDownload it from: §7https://www.spigotmc.org/resources/weed-great-for-prisons.55199/");
+                                if (p.isOp() && p.hasPermission("weed.updatechecker")) {
+                                    p.sendMessage("§4Looks like you're running on an older verison of");
+                                    p.sendMessage("§a[§2W§ae§2e§ad§2] §4we suggest that you upgrade right away.");
+                                    p.sendMessage("");
+                                    p.sendMessage("§4* §cDownload it from: §7https://www.spigotmc.org/resources/weed-great-for-prisons.55199/");
+                                }
+                            }
+                        } catch (IOException exc) {
+                            // Only IOException is caught; an empty reply escapes the task.
+                            Bukkit.getConsoleSender().sendMessage(ChatColor.RED + "ERROR: Could not connect with Spigot.");
+                            exc.printStackTrace();
                         }
                     }
-                } catch (IOException exc) {
-                    // Only IOException is caught; a missing config key or an empty reply escapes
-                    // the handler.
-                    Bukkit.getConsoleSender().sendMessage(ChatColor.RED + "ERROR: Could not connect with Spigot.");
-                    exc.printStackTrace();
-                }
+                });
             } else {
                 Bukkit.getConsoleSender().sendMessage(ChatColor.WHITE + "UpdateChecker set to false, no update checking will be proceed");
             }

@@ -46,7 +46,7 @@ public class TabCore extends JavaPlugin {
 	public void onDisable() {
 		instance = null;
 		getLogger().info("Cancelling tasks...");
-		// This also stops the tab timer started in onEnable.
-		getServer().getScheduler().cancelAllTasks();
+		// Stops this plugin's tasks, the tab timer started in onEnable among them.
+		getServer().getScheduler().cancelTasks(this);
 	}
 }

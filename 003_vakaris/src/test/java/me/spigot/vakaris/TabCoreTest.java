@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 
+import org.bukkit.Bukkit;
 import org.bukkit.craftbukkit.Console;
 import org.junit.Rule;
 import org.junit.Test;
@@ -36,19 +37,22 @@ public class TabCoreTest {
         assertEquals(tab("p1", 1, 42) + tab("p1", 1, 42) + both + both, out.toString("UTF-8"));
         out.reset();
         console.run("quit p2");
-        assertEquals(both, out.toString("UTF-8"));
+        assertEquals(tab("p1", 1, 42) + tab("p1", 1, 42) + tab("p2", 1, 7) + tab("p2", 1, 7), out.toString("UTF-8"));
         out.reset();
         console.run("tick");
         assertEquals(tab("p1", 1, 42) + tab("p1", 1, 42), out.toString("UTF-8"));
     }
 
     @Test
-    public void disablingStopsTheTimer() throws Exception {
+    public void disablingStopsTheTimerAndNoOtherPluginsTasks() throws Exception {
         Console console = start();
         console.run("join p1 42");
-        console.run("stop");
+        boolean[] ran = {false};
+        Bukkit.getScheduler().schedule(console.server.getPluginManager().getPlugin("Vault"), () -> ran[0] = true, 10, 0);
+        console.server.getPluginManager().disablePlugin(console.server.getPluginManager().getPlugin("TabCore"));
         out.reset();
         console.run("tick 40");
         assertTrue(out.toString("UTF-8").isEmpty());
+        assertTrue(ran[0]);
     }
 }

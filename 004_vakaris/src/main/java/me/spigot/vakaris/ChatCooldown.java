@@ -34,14 +34,16 @@ public class ChatCooldown extends JavaPlugin implements Listener {
 	
 	
 	
+	// Both handlers hold the plugin's lock, since chat comes on async threads and quits on the
+	// main thread.
 	@EventHandler
-	public void quit(final PlayerQuitEvent e) {
+	public synchronized void quit(final PlayerQuitEvent e) {
 		// Quitting clears the cooldown, so rejoining allows chat at once.
 		delay.remove(e.getPlayer());
 	}
 
 	@EventHandler(priority = EventPriority.LOWEST)
-	public void chat(AsyncPlayerChatEvent e) {
+	public synchronized void chat(AsyncPlayerChatEvent e) {
 
 		Player p = e.getPlayer();
 		

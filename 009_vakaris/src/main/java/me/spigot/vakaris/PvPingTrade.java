@@ -61,9 +61,10 @@ public class PvPingTrade extends JavaPlugin implements Listener {
 	@EventHandler
 	public void invClose(InventoryCloseEvent e){
 		Player p = (Player) e.getPlayer();
-		// Both players view the same Inventory, so the partner is whichever viewer is not p. If no
-		// partner is found, p's metadata stays set and nothing is returned.
-		if(p.hasMetadata("side")){
+		// Only the trade view counts: the view that opening it closes is left alone. Both players
+		// view the same Inventory, so the partner is whichever viewer is not p. If no partner is
+		// found, p's metadata stays set and nothing is returned.
+		if(p.hasMetadata("side") && e.getInventory().getTitle().equals("§8§lTRADE")){
 			Inventory inv = e.getInventory();
 			boolean pLeft = p.getMetadata("side").get(0).asString().equals("left")?true:false;
 			Player pl = null;
@@ -82,28 +83,27 @@ public class PvPingTrade extends JavaPlugin implements Listener {
 			p.removeMetadata("side", this);
 			pl.removeMetadata("side", this);
 			// Each side gets back its own offer: left slots go to the left player and right slots
-			// go to the right player. addItem does not report overflow here, so items that do not
-			// fit are not given back.
+			// go to the right player. Items that do not fit are dropped at the player's feet.
 			if(pLeft){
 				for(Integer i : left){
 					if(inv.getItem(i)!=null){
-						p.getInventory().addItem(inv.getItem(i));
+						Utils.give(p, inv.getItem(i));
 					}
 				}
 				for(Integer i : right){
 					if(inv.getItem(i)!=null){
-						pl.getInventory().addItem(inv.getItem(i));
+						Utils.give(pl, inv.getItem(i));
 					}
 				}
 			}else{
 				for(Integer i : left){
 					if(inv.getItem(i)!=null){
-						pl.getInventory().addItem(inv.getItem(i));
+						Utils.give(pl, inv.getItem(i));
 					}
 				}
 				for(Integer i : right){
 					if(inv.getItem(i)!=null){
-						p.getInventory().addItem(inv.getItem(i));
+						Utils.give(p, inv.getItem(i));
 					}
 				}
 			}
@@ -123,8 +123,10 @@ public class PvPingTrade extends JavaPlugin implements Listener {
 	@EventHandler
 	public void invClick(InventoryClickEvent e){
 		Player p = (Player) e.getWhoClicked();
-		// Clicks on empty slots return early, before setCancelled, so they are never cancelled.
+		// Clicks on empty slots return early; in the trade view they are cancelled first, so no
+		// item is placed into an offer.
 		if(e.getCurrentItem()==null||e.getCurrentItem().getType().equals(Material.AIR)){
+			if(p.hasMetadata("side") && e.getInventory().getTitle().equals("§8§lTRADE")) e.setCancelled(true);
 			return;
 		}
 		if(p.hasMetadata("side") && e.getInventory().getTitle().equals("§8§lTRADE")){
@@ -149,23 +151,23 @@ public class PvPingTrade extends JavaPlugin implements Listener {
 				if(pLeft){
 					for(Integer i : left){
 						if(inv.getItem(i)!=null){
-							p.getInventory().addItem(inv.getItem(i));
+							Utils.give(p, inv.getItem(i));
 						}
 					}
 					for(Integer i : right){
 						if(inv.getItem(i)!=null){
-							pl.getInventory().addItem(inv.getItem(i));
+							Utils.give(pl, inv.getItem(i));
 						}
 					}
 				}else{
 					for(Integer i : left){
 						if(inv.getItem(i)!=null){
-							pl.getInventory().addItem(inv.getItem(i));
+							Utils.give(pl, inv.getItem(i));
 						}
 					}
 					for(Integer i : right){
 						if(inv.getItem(i)!=null){
-							p.getInventory().addItem(inv.getItem(i));
+							Utils.give(p, inv.getItem(i));
 						}
 					}
 				}
@@ -191,12 +193,12 @@ public class PvPingTrade extends JavaPlugin implements Listener {
 						// before closing so the close handler returns nothing.
 						for(Integer i : left){
 							if(inv.getItem(i)!=null){
-								pl.getInventory().addItem(inv.getItem(i));
+								Utils.give(pl, inv.getItem(i));
 							}
 						}
 						for(Integer i : right){
 							if(inv.getItem(i)!=null){
-								p.getInventory().addItem(inv.getItem(i));
+								Utils.give(p, inv.getItem(i));
 							}
 						}
 						p.removeMetadata("side", this);
@@ -224,12 +226,12 @@ public class PvPingTrade extends JavaPlugin implements Listener {
 					if(inv.getItem(3).getDurability()==5){
 						for(Integer i : left){
 							if(inv.getItem(i)!=null){
-								p.getInventory().addItem(inv.getItem(i));
+								Utils.give(p, inv.getItem(i));
 							}
 						}
 						for(Integer i : right){
 							if(inv.getItem(i)!=null){
-								pl.getInventory().addItem(inv.getItem(i));
+								Utils.give(pl, inv.getItem(i));
 							}
 						}
 						p.removeMetadata("side", this);
@@ -276,12 +278,12 @@ public class PvPingTrade extends JavaPlugin implements Listener {
 			}else if(left.contains(e.getRawSlot()) && pLeft){
 				inv.setItem(3, Utils.createItem(Material.STAINED_GLASS_PANE, 1, 1, "§a§lACCEPT TRADE", "§2* §7Click to accept trade"));
 				inv.setItem(5, Utils.createItem(Material.STAINED_GLASS_PANE, 1, 1, "§a§lACCEPT TRADE", "§2* §7Click to accept trade"));
-				p.getInventory().addItem(e.getCurrentItem());
+				Utils.give(p, e.getCurrentItem());
 				e.setCurrentItem(new ItemStack(Material.AIR));
 			}else if(right.contains(e.getRawSlot()) && !pLeft){
 				inv.setItem(3, Utils.createItem(Material.STAINED_GLASS_PANE, 1, 1, "§a§lACCEPT TRADE", "§2* §7Click to accept trade"));
 				inv.setItem(5, Utils.createItem(Material.STAINED_GLASS_PANE, 1, 1, "§a§lACCEPT TRADE", "§2* §7Click to accept trade"));
-				p.getInventory().addItem(e.getCurrentItem());
+				Utils.give(p, e.getCurrentItem());
 				e.setCurrentItem(new ItemStack(Material.AIR));
 			}
 			// Every click in the trade view is cancelled, so items move only through the code
@@ -295,8 +297,8 @@ public class PvPingTrade extends JavaPlugin implements Listener {
 			if(!request.containsKey(p)){
 				request.put(p, new ArrayList<Player>());
 			}
-			// getPlayer may match by partial name. Requesting yourself is not rejected here.
-			if(args.length==1 && getServer().getPlayer(args[0])!=null){
+			// getPlayer may match by partial name. A request to yourself gets the usage text.
+			if(args.length==1 && getServer().getPlayer(args[0])!=null && getServer().getPlayer(args[0])!=p){
 				Player pl = getServer().getPlayer(args[0]);
 				if(request.get(p).contains(pl)){
 					p.sendMessage(s+"§7You have already requested that player to trade!");

@@ -3,6 +3,7 @@ package me.spigot.vakaris;
 import java.util.Arrays;
 
 import org.bukkit.Material;
+import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 
@@ -18,5 +19,14 @@ public class Utils {
 		meta.setLore(Arrays.asList(lore));
 		item.setItemMeta(meta);
 		return item;
+	}
+
+	/**
+	 * Adds the item to the player's inventory and drops at the player's feet what does not fit.
+	 */
+	public static void give(Player p, ItemStack item) {
+		for (ItemStack rest : p.getInventory().addItem(item).values()) {
+			p.getWorld().dropItem(p.getLocation(), rest);
+		}
 	}
 }

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 
+import org.bukkit.Material;
 import org.bukkit.craftbukkit.Console;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.ItemStack;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -67,6 +70,18 @@ public class PvPingTradeTest {
         assertTrue(out, out.contains("[p1] §aAccepted trade with §ep2\n[p2] §aAccepted trade with §ep1\n"));
         assertTrue(out, out.contains("[p1 show] slot 0 GOLD_INGOT:0 x3\n[p1 show] helmet") && out.contains("[p2 show] slot 0 DIAMOND:0 x5\n[p2 show] helmet"));
         assertTrue(out, !out.contains("open §8§lTRADE"));
+    }
+
+    @Test
+    public void whatDoesNotFitIsDroppedAndAChestThatTheTradeViewClosesIsLeftAlone() throws Exception {
+        Inventory chest = console.server.createInventory(null, 27, "Chest");
+        chest.setItem(0, new ItemStack(Material.STONE));
+        run("join p3", "give p2 STONE 2240");
+        console.server.getPlayer("p1").openInventory(chest);
+        console.server.getPlayer("p3").openInventory(chest);
+        String out = run("cmd p1 trade p2", "cmd p2 trade accept p1", "show p3", "click p1 36", "click p2 3", "click p1 5");
+        assertTrue(out, out.contains("[p3 show] open Chest\n[p3 show] open slot 0 STONE:0 x1\n[p3 show] balance") && !out.contains("denied"));
+        assertTrue(out, out.contains("[drop] DIAMOND:0 x5\n[p1] §aAccepted trade with §ep2\n"));
     }
 
     @Test

@@ -5,6 +5,7 @@ import org.bukkit.Sound;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
+import org.bukkit.event.block.Action;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -22,6 +23,8 @@ public class Switch extends JavaPlugin implements Listener {
 		// Players without this permission get default interaction behaviour.
 		if(p.hasPermission("armorswitch.allow")) {
 
+		// Only right clicks swap; left clicks and punches keep their normal action.
+		if(e.getAction() != Action.RIGHT_CLICK_AIR && e.getAction() != Action.RIGHT_CLICK_BLOCK) return;
 		if(e.getItem() == null) return;
 		if(e.getItem().getType().toString().contains("_") == false) return;
 		String name = e.getItem().getType().toString();

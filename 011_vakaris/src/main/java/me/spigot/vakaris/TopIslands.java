@@ -114,11 +114,10 @@ public class TopIslands implements Listener {
             lorelist = lorelist.replace("{level}", String.valueOf(level)).toString();
             lorelist = lorelist.replace("&", "§");
             lore.add(lorelist);
-            // Meta is reapplied on every pass; with an empty lore list it is never applied and the
-            // display name is lost.
-            skullMeta.setLore(lore);
-            head.setItemMeta(skullMeta);
         }
+        // Applied once after the loop, so owner and name are kept even with no lore lines.
+        skullMeta.setLore(lore);
+        head.setItemMeta(skullMeta);
 
         return head;
     }

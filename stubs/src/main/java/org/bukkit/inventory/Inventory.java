@@ -1,6 +1,7 @@
 // Stand-in for Bukkit's Inventory: numbered slots (null when empty), a title and the players viewing it.
 package org.bukkit.inventory;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -51,8 +52,8 @@ public class Inventory {
 		return -1;
 	}
 
-	// Fills stacks like the item up to 64 first, then empty slots; what does not fit is lost.
-	public void addItem(ItemStack item) {
+	// Fills stacks like the item up to 64 first, then empty slots; gives back what does not fit, under key 0.
+	public HashMap<Integer, ItemStack> addItem(ItemStack item) {
 		int left = item.getAmount();
 		for (ItemStack stack : items) {
 			if (stack != null && stack.isSimilar(item) && stack.getAmount() < 64 && left > 0) {
@@ -68,5 +69,11 @@ public class Inventory {
 				left -= items[i].getAmount();
 			}
 		}
+		HashMap<Integer, ItemStack> rest = new HashMap<>();
+		if (left > 0) {
+			rest.put(0, item.clone());
+			rest.get(0).setAmount(left);
+		}
+		return rest;
 	}
 }

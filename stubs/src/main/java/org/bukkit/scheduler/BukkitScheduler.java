@@ -1,4 +1,5 @@
-// Stand-in for Bukkit's scheduler: tasks run on the ticks the console makes pass; a delay under one tick is the next tick.
+// Stand-in for Bukkit's scheduler: tasks run on the ticks the console makes pass (a delay under one tick is the next tick),
+// asynchronous ones at once on a thread of their own.
 package org.bukkit.scheduler;
 
 import java.util.ArrayList;
@@ -36,8 +37,18 @@ public class BukkitScheduler {
 		return schedule(plugin, task, delay, 0);
 	}
 
-	public void cancelAllTasks() {
-		tasks.clear();
+	public void runTaskAsynchronously(JavaPlugin plugin, Runnable runnable) {
+		new Thread(() -> {
+			try {
+				runnable.run();
+			} catch (Throwable t) {
+				Bukkit.getServer().report(plugin, "Exception in task", t);
+			}
+		}).start();
+	}
+
+	public void cancelTasks(JavaPlugin plugin) {
+		tasks.removeIf(task -> task.plugin == plugin);
 	}
 
 	public void tick() {

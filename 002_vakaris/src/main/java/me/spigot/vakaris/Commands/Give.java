@@ -43,9 +43,8 @@ public class Give implements CommandExecutor {
                     if (args.length == 0) {
                         p.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.main.getConfig().getString("messages.command-usage")));
                     } else {
-                        // Zero or a negative count passes this check and gives nothing, yet the
-                        // received message is still sent.
-                        if (isInt(args[0])) {
+                        // Zero or a negative count gets the invalid-value message.
+                        if (isInt(args[0]) && Integer.parseInt(args[0]) > 0) {
                             // Creating an item (weed item)
                             ItemStack weed_item = new ItemStack(Material.valueOf(Main.main.getConfig().getString("weed.id")), 1, (short) Main.main.getConfig().getInt("weed.data"));
                             ItemMeta WIMeta = weed_item.getItemMeta();
@@ -59,10 +58,10 @@ public class Give implements CommandExecutor {
                             }
                             weed_item.setItemMeta(WIMeta);
 
-                            // Give item to player
+                            // Give item to player, until the inventory is full
 
                             for(int i = 0; i < Integer.parseInt(args[0]); i++) {
-                                p.getInventory().addItem(weed_item);
+                                if (!p.getInventory().addItem(weed_item).isEmpty()) break;
                             }
                             p.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.main.getConfig().getString("messages.weed-received")));
 

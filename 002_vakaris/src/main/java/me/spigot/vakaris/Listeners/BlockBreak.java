@@ -45,11 +45,11 @@ public class BlockBreak implements Listener {
                 p.sendMessage("yus");
             }
             Random ran = new Random();
-            // Range 0 to 99 and the test uses <=, so a drop-chance of 0 still drops on 1 roll in
-            // 100 and 99 or more always drops.
+            // Range 0 to 99 and the test uses <, so a drop-chance of 0 never drops and 100 or more
+            // always drops.
             int number = ran.nextInt(100);
 
-            if(number <= Main.main.getConfig().getInt("farming.drop-chance")) {
+            if(number < Main.main.getConfig().getInt("farming.drop-chance")) {
                 w.dropItem(b.getLocation(), weed_item);
 
                 if(Main.main.getConfig().getString("farming.use-title").equals("true")) {

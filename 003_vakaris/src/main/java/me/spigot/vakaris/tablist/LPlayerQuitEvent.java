@@ -23,9 +23,10 @@ public class LPlayerQuitEvent implements Listener {
 	 */
 	@EventHandler
 	public void on(PlayerQuitEvent e) {
-		// Read once per event and shared by all players in the loop.
+		// Read once per event and shared by all players in the loop. The quitting player is still
+		// online during the event, so the count leaves them out.
 		String maxspieler = String.valueOf(Bukkit.getMaxPlayers());
-		String onplayer = String.valueOf(Bukkit.getOnlinePlayers().size());
+		String onplayer = String.valueOf(Bukkit.getOnlinePlayers().size() - 1);
 		for (Player all : Bukkit.getOnlinePlayers()) {
 			// Needs CraftBukkit v1_8_R3; ping comes from the server handle of each player.
 			int ping2 = ((CraftPlayer) all).getHandle().ping;
