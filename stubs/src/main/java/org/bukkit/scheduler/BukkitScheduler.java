@@ -22,6 +22,15 @@ public class BukkitScheduler {
 			this.due = due;
 			this.period = period;
 		}
+
+		// An exception is reported with the plugin's name, as the server does.
+		void run() {
+			try {
+				runnable.run();
+			} catch (Throwable t) {
+				Bukkit.getServer().report(plugin, "Exception in task", t);
+			}
+		}
 	}
 
 	private final List<Task> tasks = new ArrayList<>();
@@ -38,13 +47,7 @@ public class BukkitScheduler {
 	}
 
 	public void runTaskAsynchronously(JavaPlugin plugin, Runnable runnable) {
-		new Thread(() -> {
-			try {
-				runnable.run();
-			} catch (Throwable t) {
-				Bukkit.getServer().report(plugin, "Exception in task", t);
-			}
-		}).start();
+		new Thread(new Task(plugin, runnable, 0, 0)::run).start();
 	}
 
 	public void cancelTasks(JavaPlugin plugin) {
@@ -60,11 +63,7 @@ public class BukkitScheduler {
 				} else {
 					tasks.remove(task);
 				}
-				try {
-					task.runnable.run();
-				} catch (Throwable t) {
-					Bukkit.getServer().report(task.plugin, "Exception in task", t);
-				}
+				task.run();
 			}
 		}
 	}
