@@ -40,7 +40,7 @@ public class PvPingTrade extends JavaPlugin implements Listener {
 	 * when the 2400-tick task fires.
 	 */
 	Map<Player,List<Player>> request = new HashMap<Player,List<Player>>();
-	String s = "";
+	String prefix = "";
 	public void onEnable(){
 		Bukkit.getPluginManager().registerEvents(this, this);
 	}
@@ -66,7 +66,7 @@ public class PvPingTrade extends JavaPlugin implements Listener {
 		// found, p's metadata stays set and nothing is returned.
 		if(p.hasMetadata("side") && e.getInventory().getTitle().equals("§8§lTRADE")){
 			Inventory inv = e.getInventory();
-			boolean pLeft = p.getMetadata("side").get(0).asString().equals("left")?true:false;
+			boolean pLeft = p.getMetadata("side").get(0).asString().equals("left");
 			Player pl = null;
 			for(HumanEntity player : inv.getViewers()){
 				if(!p.equals(player)){
@@ -74,7 +74,7 @@ public class PvPingTrade extends JavaPlugin implements Listener {
 				}
 			}
 			if(pl==null){
-				p.sendMessage(s+"§c§l[!] §cPlayer is not valid... Error has occured");
+				p.sendMessage(prefix+"§c§l[!] §cPlayer is not valid... Error has occured");
 				return;
 			}
 			// The metadata is removed before pl.closeInventory() below. That close fires invClose
@@ -116,7 +116,7 @@ public class PvPingTrade extends JavaPlugin implements Listener {
 			p2.updateInventory();
 				}
 			}.runTaskLater(this, 0L);
-			pl.sendMessage(s+"§e"+p.getName()+" §7has denied the trade");
+			pl.sendMessage(prefix+"§e"+p.getName()+" §7has denied the trade");
 			pl.closeInventory();
 		}
 	}
@@ -131,7 +131,7 @@ public class PvPingTrade extends JavaPlugin implements Listener {
 		}
 		if(p.hasMetadata("side") && e.getInventory().getTitle().equals("§8§lTRADE")){
 			Inventory inv = e.getInventory();
-			boolean pLeft = p.getMetadata("side").get(0).asString().equals("left")?true:false;
+			boolean pLeft = p.getMetadata("side").get(0).asString().equals("left");
 			Player pl = null;
 			for(HumanEntity player : inv.getViewers()){
 				if(!p.equals(player)){
@@ -139,7 +139,7 @@ public class PvPingTrade extends JavaPlugin implements Listener {
 				}
 			}
 			if(pl==null){
-				p.sendMessage(s+"§c§l[!] §cPlayer is not valid... Error has occured");
+				p.sendMessage(prefix+"§c§l[!] §cPlayer is not valid... Error has occured");
 				e.setCancelled(true);
 				return;
 			}
@@ -171,7 +171,7 @@ public class PvPingTrade extends JavaPlugin implements Listener {
 						}
 					}
 				}
-				pl.sendMessage(s+"§c§l(*) §7"+p.getName()+" §chas denied the trade offer");
+				pl.sendMessage(prefix+"§c§l(*) §7"+p.getName()+" §chas denied the trade offer");
 				pl.closeInventory();
 				p.closeInventory();
 				Player p2 = pl;
@@ -212,8 +212,8 @@ public class PvPingTrade extends JavaPlugin implements Listener {
 							p2.updateInventory();
 							}
 						}.runTaskLater(this, 0L);
-						p.sendMessage(s+"§aAccepted trade with §e"+pl.getName());
-						pl.sendMessage(s+"§aAccepted trade with §e"+p.getName());
+						p.sendMessage(prefix+"§aAccepted trade with §e"+pl.getName());
+						pl.sendMessage(prefix+"§aAccepted trade with §e"+p.getName());
 					}
 				}else{
 					inv.setItem(3, Utils.createItem(Material.STAINED_GLASS_PANE, 1, 1, "§a§lACCEPT TRADE", "§2* §7Click to accept trade"));
@@ -238,8 +238,8 @@ public class PvPingTrade extends JavaPlugin implements Listener {
 						pl.removeMetadata("side", this);
 						p.closeInventory();
 						pl.closeInventory();
-						p.sendMessage(s+"§aAccepted trade with §e"+pl.getName());
-						pl.sendMessage(s+"§aAccepted trade with §e"+p.getName());
+						p.sendMessage(prefix+"§aAccepted trade with §e"+pl.getName());
+						pl.sendMessage(prefix+"§aAccepted trade with §e"+p.getName());
 						Player p2 = pl;
 						new BukkitRunnable(){
 							public void run() {
@@ -301,33 +301,33 @@ public class PvPingTrade extends JavaPlugin implements Listener {
 			if(args.length==1 && getServer().getPlayer(args[0])!=null && getServer().getPlayer(args[0])!=p){
 				Player pl = getServer().getPlayer(args[0]);
 				if(request.get(p).contains(pl)){
-					p.sendMessage(s+"§7You have already requested that player to trade!");
+					p.sendMessage(prefix+"§7You have already requested that player to trade!");
 					return true;
 				}	
 				request.get(p).add(pl);
-				p.sendMessage(s+"§a§l[!] §aYou have requested §7"+pl.getName()+" §ato trade.");
-				pl.sendMessage(s+"§e"+p.getName()+" §7has requested you to trade");
-				pl.sendMessage(s+"§7Use §b/trade accept/deny "+p.getName()+" §7to answer");
+				p.sendMessage(prefix+"§a§l[!] §aYou have requested §7"+pl.getName()+" §ato trade.");
+				pl.sendMessage(prefix+"§e"+p.getName()+" §7has requested you to trade");
+				pl.sendMessage(prefix+"§7Use §b/trade accept/deny "+p.getName()+" §7to answer");
 				new BukkitRunnable(){
 					public void run(){
 				// After 2400 ticks (120 s at 20 ticks per second) the request expires if it is
 				// still pending.
 				if(request.get(p).contains(pl)){
-					p.sendMessage(s+"§7Your trade request to §e"+pl.getName()+" §7has expired");
+					p.sendMessage(prefix+"§7Your trade request to §e"+pl.getName()+" §7has expired");
 					request.get(p).remove(pl);
 				}
 					}
 				}.runTaskLater(this, 2400L);
 			}else if(args.length==2 && args[0].equalsIgnoreCase("accept")){
 				if(getServer().getPlayer(args[1])==null || !request.containsKey(getServer().getPlayer(args[1])) || !request.get(getServer().getPlayer(args[1])).contains(p)){
-					p.sendMessage(s+"§7That player has not requested to trade you");
+					p.sendMessage(prefix+"§7That player has not requested to trade you");
 					return true;
 				}	
 				Player pl = getServer().getPlayer(args[1]);
 				// A player already holding side metadata is in a trade, so a second trade is
 				// refused.
 				if(p.hasMetadata("side") || pl.hasMetadata("side")){
-					p.sendMessage(s+"§7That player is already trading someone");
+					p.sendMessage(prefix+"§7That player is already trading someone");
 					return true;
 				}
 				request.get(pl).remove(p);
@@ -347,19 +347,19 @@ public class PvPingTrade extends JavaPlugin implements Listener {
 				
 			}else if(args.length==2 && args[0].equalsIgnoreCase("deny")){
 				if(getServer().getPlayer(args[1])==null || !request.containsKey(getServer().getPlayer(args[1])) || !request.get(getServer().getPlayer(args[1])).contains(p)){
-					p.sendMessage(s+"§7That player has not requested to trade you");
+					p.sendMessage(prefix+"§7That player has not requested to trade you");
 					return true;
 				}
 				Player pl = getServer().getPlayer(args[1]);
 				request.get(pl).remove(p);
-				p.sendMessage(s+"§7You have denied §e"+pl.getName()+"'s"+" §7trade request");
-				pl.sendMessage(s+"§e"+p.getName()+" §7has denied your trade request");
+				p.sendMessage(prefix+"§7You have denied §e"+pl.getName()+"'s"+" §7trade request");
+				pl.sendMessage(prefix+"§e"+p.getName()+" §7has denied your trade request");
 			}else if(args.length==2 && args[0].equalsIgnoreCase("send") && getServer().getPlayer(args[1])!=null){
 				// "send" is only an alias. It re-runs the command as "/trade <name>".
 				p.performCommand("trade "+args[1]);
 			}else{
-				p.sendMessage(s+"§7Use §b/trade <player> §7to trade someone");
-				p.sendMessage(s+"§7Use §b/trade accept/deny <player> §7to answer a trade offer");
+				p.sendMessage(prefix+"§7Use §b/trade <player> §7to trade someone");
+				p.sendMessage(prefix+"§7Use §b/trade accept/deny <player> §7to answer a trade offer");
 			}	
 		}
 		return true;		
