@@ -33,10 +33,9 @@ public class MedievalBounty extends JavaPlugin implements Listener {
 	 */
 	Map<UUID, Double> bounties = new HashMap<>();
 	/**
-	 * Chat prefix reused by most messages. Local loop variables named s shadow it inside onEnable
-	 * and onDisable.
+	 * Chat prefix reused by most messages.
 	 */
-	String s = "§b§l(!) ";
+	String prefix = "§b§l(!) ";
 	Economy econ = null;
 	public void onEnable() {
 		getServer().getPluginManager().registerEvents(this, this);
@@ -48,15 +47,15 @@ public class MedievalBounty extends JavaPlugin implements Listener {
 		// Without a Vault economy provider the plugin disables itself, since payouts and
 		// withdrawals go through econ.
 		if(!setupEconomy()) {
-			getServer().getConsoleSender().sendMessage(s + "§c§lSetupEconomy FAILED -- You need Vault AND an Economy Plugin for this plugin to work");
+			getServer().getConsoleSender().sendMessage(prefix + "§c§lSetupEconomy FAILED -- You need Vault AND an Economy Plugin for this plugin to work");
 			getServer().getPluginManager().disablePlugin(this);
 		}
 		
 		if(getConfig().isConfigurationSection("Bounties")) {
 			// Each key must be a UUID string, because UUID.fromString throws on any other key and
 			// stops the load.
-			for(String s : getConfig().getConfigurationSection("Bounties").getValues(false).keySet()) {
-				bounties.put(UUID.fromString(s), getConfig().getDouble("Bounties." + s));
+			for(String key : getConfig().getConfigurationSection("Bounties").getValues(false).keySet()) {
+				bounties.put(UUID.fromString(key), getConfig().getDouble("Bounties." + key));
 			}
 		}
 	}
@@ -65,8 +64,8 @@ public class MedievalBounty extends JavaPlugin implements Listener {
 		// Existing keys are cleared first, so bounties claimed since startup are not written back
 		// by the loop below.
 		if(getConfig().isConfigurationSection("Bounties")) {
-			for(String s : getConfig().getConfigurationSection("Bounties").getValues(false).keySet()) {
-				getConfig().set("Bounties." + s, null);
+			for(String key : getConfig().getConfigurationSection("Bounties").getValues(false).keySet()) {
+				getConfig().set("Bounties." + key, null);
 			}
 		}
 		for(UUID uuid : bounties.keySet()) {
@@ -114,10 +113,10 @@ public class MedievalBounty extends JavaPlugin implements Listener {
 			// Page and page-count are each read as a single character from the first lore line, so
 			// only one-digit values parse.
 			int page = Integer.parseInt(e.getInventory().getItem(49).getItemMeta().getLore().get(0).substring(2, 3));
-			int pl = Integer.parseInt(e.getInventory().getItem(49).getItemMeta().getLore().get(0).substring(8, 9));
+			int pages = Integer.parseInt(e.getInventory().getItem(49).getItemMeta().getLore().get(0).substring(8, 9));
 			if(e.getRawSlot() == 48 && page > 1) {
 				list((Player) e.getWhoClicked(), page - 1);
-			}else if(e.getRawSlot() == 50 && pl > page) {
+			}else if(e.getRawSlot() == 50 && pages > page) {
 				list((Player) e.getWhoClicked(), page + 1);
 			}
 		}
@@ -137,7 +136,7 @@ public class MedievalBounty extends JavaPlugin implements Listener {
 			// The entry is removed before the deposit, so one death pays the bounty once.
 			bounties.remove(p.getUniqueId());
 			econ.depositPlayer(k, amt);
-			getServer().broadcastMessage(s + "§3" + k.getName() + " §bkilled §3" + p.getName() +" §bfor their bounty of §6$" + NumberFormat.getNumberInstance().format(amt));
+			getServer().broadcastMessage(prefix + "§3" + k.getName() + " §bkilled §3" + p.getName() +" §bfor their bounty of §6$" + NumberFormat.getNumberInstance().format(amt));
 			k.sendMessage("§a§l+ $" + NumberFormat.getNumberInstance().format(amt));
 		}
 		
@@ -204,7 +203,7 @@ public class MedievalBounty extends JavaPlugin implements Listener {
 					sender.sendMessage("§7Use §b/bounty show [player] §7to lookup bounties.");
 					sender.sendMessage("");
 				}else {
-					sender.sendMessage(s + "§3" + args[1] + " §bdoesn't have an active bounty.");
+					sender.sendMessage(prefix + "§3" + args[1] + " §bdoesn't have an active bounty.");
 				}
 			}else if(args.length == 3 && args[0].equalsIgnoreCase("set")) {
 				
@@ -212,7 +211,7 @@ public class MedievalBounty extends JavaPlugin implements Listener {
 						// The target must be online here, unlike with show.
 						if(getServer().getPlayer(args[1]) != null) {
 							if(!args[1].equalsIgnoreCase(sender.getName())) {
-								Player pl2 = getServer().getPlayer(args[1]);
+								Player target = getServer().getPlayer(args[1]);
 								
 								if(isDouble(args[2])) {
 									double amount = Double.parseDouble(args[2]);
@@ -239,13 +238,13 @@ public class MedievalBounty extends JavaPlugin implements Listener {
 											}
 											// A repeated bounty on the same target adds to the
 											// existing amount rather than replacing it.
-											if(bounties.containsKey(pl2.getUniqueId())) {
-												bounties.put(pl2.getUniqueId(), bounties.get(pl2.getUniqueId()) + amount);
+											if(bounties.containsKey(target.getUniqueId())) {
+												bounties.put(target.getUniqueId(), bounties.get(target.getUniqueId()) + amount);
 											}else {
-												bounties.put(pl2.getUniqueId(), Double.parseDouble(args[2]));
+												bounties.put(target.getUniqueId(), Double.parseDouble(args[2]));
 											}
 											
-											sender.sendMessage(s + "§bYou have successfully set a bounty on §3" + pl2.getName());
+											sender.sendMessage(prefix + "§bYou have successfully set a bounty on §3" + target.getName());
 											sender.sendMessage("§c§l- " + symbol + NumberFormat.getNumberInstance().format(Double.parseDouble(args[2])));
 										}else {
 											sender.sendMessage("§b§l(!) §bThe maximum bounty you can place is §3$50,000,00§b.");
@@ -254,7 +253,7 @@ public class MedievalBounty extends JavaPlugin implements Listener {
 										sender.sendMessage("§b§l(!) §bBounty must be greater than §3$500§b.");
 									}
 								}else {
-									sender.sendMessage(s + "§3" + args[2] + " §bis not a valid amount.");
+									sender.sendMessage(prefix + "§3" + args[2] + " §bis not a valid amount.");
 								}
 								
 							}else {
