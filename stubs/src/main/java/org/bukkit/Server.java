@@ -105,10 +105,6 @@ public class Server {
 		return prefix;
 	}
 
-	public Player getPlayer(UUID id) {
-		return getOnlinePlayers().stream().filter(p -> p.getUniqueId().equals(id)).findFirst().orElse(null);
-	}
-
 	public OfflinePlayer getOfflinePlayer(String name) {
 		return player(name);
 	}

@@ -54,30 +54,16 @@ public class TopIslands implements Listener {
             }
 
             // Entries are sorted by level before placement so iteration order gives the rank.
-            Map<UUID, Long> stuff = MapUtil.sortByValue(plugin.getaSkyBlockAPI().getLongTopTen());
-            int[] SLOTS = new int[9]; {
-                SLOTS[0] = 9;
-                SLOTS[1] = 10;
-                SLOTS[2] = 11;
-                SLOTS[3] = 12;
-                SLOTS[4] = 13;
-                SLOTS[5] = 14;
-                SLOTS[6] = 15;
-                SLOTS[7] = 16;
-                SLOTS[8] = 17;
-            }
+            Map<UUID, Long> topTen = MapUtil.sortByValue(plugin.getaSkyBlockAPI().getLongTopTen());
+            int[] slots = {9, 10, 11, 12, 13, 14, 15, 16, 17};
             int j = 1;
-            for (Map.Entry <UUID, Long> m : stuff.entrySet()) {
+            for (Map.Entry<UUID, Long> m : topTen.entrySet()) {
                 UUID playerUUID = m.getKey();
-                plugin.getServer().getPlayer(playerUUID);
-
-                boolean show = true;
-
-                // Rank j goes into SLOTS[j-1], e.g. first place lands in slot 9 and ninth in slot
+                // Rank j goes into slots[j-1], e.g. first place lands in slot 9 and ninth in slot
                 // 17.
-                topInventory.setItem(SLOTS[j-1], getSkull(j, m.getValue(), playerUUID));
-                // Stops after nine entries, since a tenth would index past SLOTS.
-                if (j++ == SLOTS.length) break;
+                topInventory.setItem(slots[j-1], getSkull(j, m.getValue(), playerUUID));
+                // Stops after nine entries, since a tenth would index past slots.
+                if (j++ == slots.length) break;
             }
 
             p.openInventory(topInventory);
@@ -107,13 +93,13 @@ public class TopIslands implements Listener {
         skullMeta.setOwner(plugin.getServer().getOfflinePlayer(pUUID).getName());
         skullMeta.setDisplayName(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("skull.name").replace("{island}", plugin.getServer().getOfflinePlayer(pUUID).getName())));
 
-        List < String > lore = new ArrayList < >();
+        List<String> lore = new ArrayList<>();
 
-        for (String lorelist : plugin.getConfig().getStringList("skull.lore")) {
-            lorelist = lorelist.replace("{place}", String.valueOf(place)).toString();
-            lorelist = lorelist.replace("{level}", String.valueOf(level)).toString();
-            lorelist = lorelist.replace("&", "§");
-            lore.add(lorelist);
+        for (String line : plugin.getConfig().getStringList("skull.lore")) {
+            line = line.replace("{place}", String.valueOf(place));
+            line = line.replace("{level}", String.valueOf(level));
+            line = line.replace("&", "§");
+            lore.add(line);
         }
         // Applied once after the loop, so owner and name are kept even with no lore lines.
         skullMeta.setLore(lore);
