@@ -61,10 +61,6 @@ public abstract class Player implements HumanEntity, OfflinePlayer, CommandSende
 		return online;
 	}
 
-	public Player getPlayer() {
-		return online ? this : null;
-	}
-
 	public boolean isOp() {
 		return op;
 	}

@@ -21,7 +21,7 @@ import org.bukkit.inventory.meta.ItemMeta;
 public class BlockBreak implements Listener {
 
     @EventHandler
-    public void onBlockBreak(BlockBreakEvent e) throws Exception {
+    public void onBlockBreak(BlockBreakEvent e) {
 
         Player p = e.getPlayer();
         Block b = e.getBlock();
@@ -39,9 +39,8 @@ public class BlockBreak implements Listener {
         weed_item.setItemMeta(WIMeta);
 
         // Data value 7 is the fully grown stage of wheat crops.
-        if(b.getType() == Material.CROPS && b.getData() == (byte) 0x7) {
-            if(b.breakNaturally()) {
-            } else {
+        if(b.getType() == Material.CROPS && b.getData() == 7) {
+            if(!b.breakNaturally()) {
                 p.sendMessage("yus");
             }
             Random ran = new Random();
@@ -56,8 +55,8 @@ public class BlockBreak implements Listener {
 
                     // Replaces every '&', not only those before colour codes, unlike
                     // translateAlternateColorCodes.
-                    p.getPlayer().sendTitle((Main.main.getConfig().getString("farming.title").replace('&', '§')),
-                            (Main.main.getConfig().getString("farming.subtitle").replace('&', '§')));
+                    p.sendTitle(Main.main.getConfig().getString("farming.title").replace('&', '§'),
+                            Main.main.getConfig().getString("farming.subtitle").replace('&', '§'));
 
                 }
 

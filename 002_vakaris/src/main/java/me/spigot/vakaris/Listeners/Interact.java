@@ -23,7 +23,7 @@ public class Interact implements Listener {
      * Player names currently on cooldown; the stored value is never read, only whether the key
      * exists.
      */
-    public HashMap<String, Long> map = new HashMap<>();
+    public HashMap<String, Long> cooldown = new HashMap<>();
 
     @EventHandler
     public void onInteract(PlayerInteractEvent e) {
@@ -39,7 +39,7 @@ public class Interact implements Listener {
                 // as weed.
                 if (item != null && item.equals(ChatColor.translateAlternateColorCodes('&', Main.main.getConfig().getString("weed.name")))) {
 
-                    if (!map.containsKey(p.getName())) {
+                    if (!cooldown.containsKey(p.getName())) {
 
                         // Subtract weed when a player uses it
                         if (p.getItemInHand().getAmount() == 1) {
@@ -61,8 +61,8 @@ public class Interact implements Listener {
 
                         if(Main.main.getConfig().getString("weed-used.use-title").equals("true")) {
 
-                            p.getPlayer().sendTitle((Main.main.getConfig().getString("weed-used.title").replace('&', '§')),
-                                    (Main.main.getConfig().getString("weed-used.subtitle").replace('&', '§')));
+                            p.sendTitle(Main.main.getConfig().getString("weed-used.title").replace('&', '§'),
+                                    Main.main.getConfig().getString("weed-used.subtitle").replace('&', '§'));
 
                         }
 
@@ -71,7 +71,7 @@ public class Interact implements Listener {
                         p.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.main.getConfig().getString("messages.weed-used")));
 
                         // Adding a player to weed cooldown map
-                        map.put(p.getName(), 30L);
+                        cooldown.put(p.getName(), 30L);
                         // 600 ticks is 30 seconds at 20 ticks per second; the stored 30L is that
                         // value in seconds.
                         Bukkit.getScheduler().scheduleSyncDelayedTask(Main.main, new BukkitRunnable() {
@@ -79,8 +79,8 @@ public class Interact implements Listener {
                             public void run() {
                                 // The entry may already be gone, so the expiry message is only
                                 // sent when it is removed here.
-                                if (map.containsKey(p.getName())) {
-                                    map.remove(p.getName());
+                                if (cooldown.containsKey(p.getName())) {
+                                    cooldown.remove(p.getName());
                                     p.sendMessage(Main.main.getConfig().getString("messages.cooldown-expired").replace("&" ,"§"));
                                 }
                             }
