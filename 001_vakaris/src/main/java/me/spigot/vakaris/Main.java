@@ -4,23 +4,23 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public class Main extends JavaPlugin {
 
-    public static Main Main;
+    public static Main main;
 
     @Override
     public void onEnable() {
         // Set before creating the listener, which reads it during registration.
-        Main = this;
+        main = this;
         new DeathListener();
     }
 
     @Override
     public void onDisable() {
         // Cleared on disable; getMain returns null afterwards.
-        Main = null;
+        main = null;
     }
 
     public static Main getMain() {
-        return Main;
+        return main;
     }
 
 }
