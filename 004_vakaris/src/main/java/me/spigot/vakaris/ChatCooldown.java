@@ -51,7 +51,7 @@ public class ChatCooldown extends JavaPlugin implements Listener {
 		
 		// An expired entry is dropped first, so a player whose cooldown has passed falls through
 		// to the else branch and gets a fresh one.
-		if (delay.containsKey(p) && System.currentTimeMillis() >= delay.get(p).longValue())
+		if (delay.containsKey(p) && System.currentTimeMillis() >= delay.get(p))
 		{
 			delay.remove(p);
 		}
@@ -59,7 +59,7 @@ public class ChatCooldown extends JavaPlugin implements Listener {
 			e.setCancelled(true);
 			e.setMessage(null);
 			// Remaining wait, e.g. ending at 12000 when the clock reads 9500 gives 2500 ms.
-			long ms = delay.get(p).longValue() - System.currentTimeMillis();
+			long ms = delay.get(p) - System.currentTimeMillis();
 			p.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("messages.cooldown").replace("%ms%", String.valueOf(ms))));
 		}
 		else {
