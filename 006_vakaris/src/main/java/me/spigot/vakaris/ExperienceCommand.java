@@ -38,7 +38,7 @@ public class ExperienceCommand implements CommandExecutor {
             // progress; the same call is used for self-lookups below.
             int exp = SetExpFix.getTotalExperience(target);
 
-            commandSender.sendMessage(ChatColor.GRAY + target.getName() + "'s exp is " + ChatColor.GREEN + String.format("%s", exp) + ChatColor.GRAY + " (" + ChatColor.GREEN + target.getLevel() + ChatColor.GRAY + ")");
+            commandSender.sendMessage(ChatColor.GRAY + target.getName() + "'s exp is " + ChatColor.GREEN + exp + ChatColor.GRAY + " (" + ChatColor.GREEN + target.getLevel() + ChatColor.GRAY + ")");
 
             return true;
         }
@@ -56,7 +56,7 @@ public class ExperienceCommand implements CommandExecutor {
 
             // {exp} is replaced before colour translation but {level} after it, so a level
             // placeholder produced by colour codes would still be filled in.
-            player.sendMessage(ChatColor.translateAlternateColorCodes('&', line.replace("{exp}", String.format("%s", exp))).replace("{level}", String.valueOf(player.getLevel())));
+            player.sendMessage(ChatColor.translateAlternateColorCodes('&', line.replace("{exp}", String.valueOf(exp))).replace("{level}", String.valueOf(player.getLevel())));
         }
 
         return true;
