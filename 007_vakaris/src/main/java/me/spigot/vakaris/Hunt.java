@@ -35,11 +35,11 @@ public class Hunt extends JavaPlugin implements Listener {
 		List<String> lore = new ArrayList<>();
 		// Only the lore lines are built in this loop; the one head and message follow it.
 		List<String> list = getConfig().getStringList("skull.lore");
-		for(String playerlist : list) {
+		for(String line : list) {
 			// Lore lines get {player} replaced but no '&' colour translation, unlike the name and
 			// message.
-			playerlist = playerlist.replace("{player}",p.getName());
-			lore.add(playerlist);
+			line = line.replace("{player}",p.getName());
+			lore.add(line);
 		}
 		sm.setDisplayName(ChatColor.translateAlternateColorCodes('&',getConfig().getString("skull.name").replace("{player}", p.getName())));
 		sm.setOwner(p.getName());
