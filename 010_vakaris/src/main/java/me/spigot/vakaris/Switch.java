@@ -26,12 +26,12 @@ public class Switch extends JavaPlugin implements Listener {
 		// Only right clicks swap; left clicks and punches keep their normal action.
 		if(e.getAction() != Action.RIGHT_CLICK_AIR && e.getAction() != Action.RIGHT_CLICK_BLOCK) return;
 		if(e.getItem() == null) return;
-		if(e.getItem().getType().toString().contains("_") == false) return;
+		if(!e.getItem().getType().toString().contains("_")) return;
 		String name = e.getItem().getType().toString();
 		if(!( name.contains("HELMET") || name.contains("LEGGINGS") || name.contains("CHESTPLATE") || name.contains("BOOTS"))) return;
 		// Material names look like DIAMOND_HELMET; the part after '_' is the armor slot
-		String s = name.split("_")[1];
-		switch(s) {
+		String slot = name.split("_")[1];
+		switch(slot) {
 		case "HELMET":
 			// Cancelling stops the default right-click equip, which would otherwise run alongside
 			// this manual swap.
