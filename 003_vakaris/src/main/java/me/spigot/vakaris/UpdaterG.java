@@ -20,19 +20,19 @@ public class UpdaterG{
 		for (Player all : Bukkit.getOnlinePlayers()) {
 			// The cast only works on a CraftBukkit v1_8_R3 server, and ping is read from the
 			// server-side handle.
-			int ping2 = ((CraftPlayer) all).getHandle().ping;
+			int ping = ((CraftPlayer) all).getHandle().ping;
 			// For example, a footer of "Ping: %ping%ms" with a ping of 42 becomes "Ping: 42ms",
 			// and %next% becomes a line break.
 			TabAPI.setHeaderAndFooter(all,
 					TabCore.main.getConfig().getString("Tab.high")
-					.replace("&", "§").replace("%ping%", String.valueOf(ping2))
+					.replace("&", "§").replace("%ping%", String.valueOf(ping))
 					.replace("%next%", "\n").replace("%player%", all.getName())
 					.replace("%maxplayer%", maxspieler)
 					.replace("%onlinePlayer%", onplayer),
 					ChatColor.translateAlternateColorCodes('&',
 							TabCore.main.getConfig().getString("Tab.down"))
 							.replace("&", "§")
-							.replace("%ping%", String.valueOf(ping2))
+							.replace("%ping%", String.valueOf(ping))
 							.replace("%next%", "\n")
 							.replace("%player%", all.getName())
 							.replace("%maxplayer%", maxspieler)

@@ -29,17 +29,17 @@ public class LPlayerQuitEvent implements Listener {
 		String onplayer = String.valueOf(Bukkit.getOnlinePlayers().size() - 1);
 		for (Player all : Bukkit.getOnlinePlayers()) {
 			// Needs CraftBukkit v1_8_R3; ping comes from the server handle of each player.
-			int ping2 = ((CraftPlayer) all).getHandle().ping;
+			int ping = ((CraftPlayer) all).getHandle().ping;
 			TabAPI.setHeaderAndFooter(all,
 					TabCore.main.getConfig().getString("Tab.high")
-					.replace("&", "§").replace("%ping%", String.valueOf(ping2))
+					.replace("&", "§").replace("%ping%", String.valueOf(ping))
 					.replace("%next%", "\n").replace("%player%", all.getName())
 					.replace("%maxplayer%", maxspieler)
 					.replace("%onlinePlayer%", onplayer),
 					ChatColor.translateAlternateColorCodes('&',
 							TabCore.main.getConfig().getString("Tab.down"))
 							.replace("&", "§")
-							.replace("%ping%", String.valueOf(ping2))
+							.replace("%ping%", String.valueOf(ping))
 							.replace("%next%", "\n")
 							.replace("%player%", all.getName())
 							.replace("%maxplayer%", maxspieler)
